@@ -160,14 +160,17 @@ public class TopLayoutControl {
     }
 
     /**
-     * This clears the selection state and swaps the selection bar back to settings, but leaves
-     * rl_main and mainLinkLayout as they were.
+     * This clears the selection state and swaps the selection bar back to settings and the link
+     * layout.
      */
     public void resetAllLayout() {
         pictureLayoutActive = false;
         pictureBool = false;
 
         pictureSelectedItems = 0;
+
+        rl_main.setVisibility(View.GONE);
+        mainLinkLayout.setVisibility(View.VISIBLE);
 
         selectableLayout.setVisibility(View.GONE);
         settingLayout.setVisibility(View.VISIBLE);
@@ -178,8 +181,8 @@ public class TopLayoutControl {
     }
 
     /**
-     * The bar is reset on every call. The method returns true only if the image adapter was in
-     * selectable mode, which is then cleared. The video adapter is not checked.
+     * The bar is reset on every call. The method returns true only if an adapter was in
+     * selectable mode, which is then cleared.
      */
     public boolean onBackPressed() {
         resetAllLayout();
@@ -188,9 +191,10 @@ public class TopLayoutControl {
 
         Boolean backPressed = false;
 
-        if (mainActivity.imagesAdapter.isSelectable()) {
+        if (mainActivity.imagesAdapter.isSelectable() || mainActivity.videosAdapter.isSelectable()) {
             backPressed = true;
             mainActivity.imagesAdapter.deSelectAll();
+            mainActivity.videosAdapter.deSelectAll();
         }
 
         return backPressed;

@@ -73,9 +73,9 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
 
             String url = params[0];
             // Cuts from the last "?igshid" on, so ".../p/abc/?igshid=xyz" becomes ".../p/abc/".
-            // Without that marker, lastIndexOf gives -1 and substring throws. The outer catch then
-            // returns the empty list.
-            url = url.substring(0, url.lastIndexOf("?igshid")) + "";
+            // A link without that marker is kept whole.
+            if (url.contains("?igshid"))
+                url = url.substring(0, url.lastIndexOf("?igshid")) + "";
 
             // request the JSON form of the post
             if (url.endsWith("/")) {

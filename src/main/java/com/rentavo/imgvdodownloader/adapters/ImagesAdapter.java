@@ -433,16 +433,16 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         secilenSize = 0;
         allFileObj.clear();
         controlMap.clear();
-        for (FileObject object : arrayList) {
+        // Walks dataModel in order, so each row's file sits at the index of its own dataModel entry.
+        for (int i = 0; i < dataModel.size(); i++) {
+            for (FileObject object : arrayList) {
             // Takes the part after the last '/'. For example "/x/y/a.jpg" gives "a.jpg", the same
             // value File.getName() returns.
             String fileName = object.file.getAbsolutePath().substring(object.file.getAbsolutePath().lastIndexOf("/") + 1);
-            for (int i = 0; i < dataModel.size(); i++) {
 
                 if (fileName.equals(((dataModel) dataModel.get(i)).getFilePath())) {
-                    // Prepending reverses the order, so matched files a, b, c end up as c, b, a. A
-                    // file whose name matches two dataModel entries is added twice.
-                    allFileObj.add(0, object);
+                    // A file whose name matches two dataModel entries is added twice.
+                    allFileObj.add(object);
                     // controlMap is keyed by bare file name, so files with the same name in
                     // different folders share one entry.
                     controlMap.put(object.file.getName(), object);
@@ -679,6 +679,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             txt_filename = (TextView) v.findViewById(R.id.txt_filename);
             txt_filepath = (TextView) v.findViewById(R.id.txt_filepath);
             txt_caption = (TextView) v.findViewById(R.id.txt_caption);
+            txt_location = (TextView) v.findViewById(R.id.txt_location);
             img_profile_image = (CircleImage) v.findViewById(R.id.img_profile_image);
             img_multiple_media = (ImageView) v.findViewById(R.id.img_multiple_media);
             img_option = (ImageView) v.findViewById(R.id.img_option);
@@ -696,8 +697,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Confirms deleting one file chosen from the options popup. Only the file and its database row
-     * are removed; allFileObj and controlMap keep the entry until setCount runs again.
+     * Confirms deleting one file chosen from the options popup: the file and its database row are
+     * removed and the listener reloads the lists.
      */
     public class RemoveMediaDialog extends Dialog implements
             View.OnClickListener {
@@ -737,12 +738,12 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             switch (v.getId()) {
 
                 case R.id.btn_main_restore_ok:
-                    // If the file is already gone, the database delete and the rebind are skipped.
+                    // If the file is already gone, the database delete and the reload are skipped.
                     if (MediaFile.exists()) {
                         MediaFile.delete();
                         String fileName = MediaFile.getAbsolutePath().substring(MediaFile.getAbsolutePath().lastIndexOf("/") + 1);
                         userDatabaseHelper.deleteData(fileName);
-                        notifyDataSetChanged();
+                        listener.resetTopLayout();
                     }
                     activity.overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
 

@@ -485,17 +485,16 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         controlMap.clear();
 
         // keep only the files whose name matches a model entry
-        for (FileObject s : fListTemp) {
+        // dataModel's order, so each row's file sits at the index of its own model entry.
+        for (int i = 0; i < dataModel.size(); i++) {
+            for (FileObject s : fListTemp) {
 
             String file_name = s.file.getAbsolutePath().substring(s.file.getAbsolutePath().lastIndexOf("/") + 1);
 
 
-            for (int i = 0; i < dataModel.size(); i++) {
-
                 if (file_name.equals(((dataModel) dataModel.get(i)).getFilePath())) {
-                    // Inserting at 0 reverses the order, so files [a, b] give rows [b, a]. A name
-                    // matching two model entries is added twice, while controlMap keeps one.
-                    allFileObj.add(0, s);
+                    // A name matching two model entries is added twice, while controlMap keeps one.
+                    allFileObj.add(s);
                     controlMap.put(s.file.getName(), s);
                 }
             }
@@ -529,7 +528,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Confirmation dialog for deleting one file from the row's option menu. It removes the file
-     * and its database row by file name.
+     * and its database row by file name, and the listener reloads the lists.
      */
     public class RemoveMediaDialog extends Dialog implements View.OnClickListener {
 
@@ -576,7 +575,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         MediaFile.delete();
                         String file_name = MediaFile.getAbsolutePath().substring(MediaFile.getAbsolutePath().lastIndexOf("/") + 1);
                         userDatabaseHelper.deleteData(file_name);
-                        notifyDataSetChanged();
+                        listener.resetTopLayout();
                     }
                     c.overridePendingTransition(R.anim.scale_in, R.anim.scale_out);
                     dismiss();
