@@ -128,7 +128,7 @@ public class Phone {
             for (View view : views(top.getWindow().getDecorView())) {
                 if (view instanceof WebView && !loaded.contains(view) && shadowOf((WebView) view).getLastLoadedUrl() != null) {
                     loaded.add((WebView) view);
-                    shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+                    shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, shadowOf((WebView) view).getLastLoadedUrl());
                 }
             }
         }
