@@ -6,15 +6,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The phone's part under Robolectric: starts the activities the app asks for, returns to the one
@@ -61,24 +64,51 @@ public class Phone {
     private void launch(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // A singleTask activity already running comes back to the top, and those above it close.
+            if (RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (ActivityController<? extends Activity> controller : stack) {
+                    if (controller.get().getClass() == type) {
+                        while (stack.getFirst() != controller) {
+                            ActivityController<? extends Activity> above = stack.removeFirst();
+                            if (!stopped.remove(above)) {
+                                above.pause().stop();
+                            }
+                            above.destroy();
+                        }
+                        controller.newIntent(intent);
+                        if (stopped.remove(controller)) {
+                            controller.restart().resume();
+                        }
+                        return;
+                    }
+                }
+            }
             if (!stack.isEmpty() && !stopped.contains(stack.getFirst())) {
                 stopped.add(stack.getFirst().pause().stop());
             }
             stack.addFirst(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Lets the main thread, background work and the phone catch up, with a few frames drawn. */
+    /**
+     * Lets the main thread, the app's background tasks and the phone catch up (10 s at most), with
+     * frames drawn, but does not move the clock on.
+     */
     public void settle() {
-        for (int i = 0; i < 40; i++) {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 1000 && (i < 40 || background.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             if (i % 10 == 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             }
             step();
             sleep(10);
         }
+        // one more frame lays out what the last tasks changed
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        step();
     }
 
     /** Lets the given time pass. */
@@ -192,15 +222,13 @@ public class Phone {
         settle();
     }
 
+    /** The view and all views below it, in screen order (depth first). */
     public static List<View> views(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
-        for (int i = 0; i < all.size(); i++) {
-            if (all.get(i) instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) all.get(i);
-                for (int j = 0; j < group.getChildCount(); j++) {
-                    all.add(group.getChildAt(j));
-                }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
             }
         }
         return all;
