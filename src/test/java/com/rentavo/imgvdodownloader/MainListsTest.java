@@ -37,10 +37,6 @@ public class MainListsTest extends AppTest {
         throw new AssertionError(id);
     }
 
-    private String streamOf(Intent intent) {
-        return ((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment();
-    }
-
     @Test
     public void bothListsShowEachPostWithItsDetailsPlayIconAndAlbumBadge() {
         for (int first : new int[]{1, 4}) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,10 +20,6 @@ import java.util.Arrays;
 
 /** Jobs 5 and 6: a photo post's pager and a video post's grid and player, with their actions. */
 public class PostScreensTest extends AppTest {
-
-    private String streamOf(Intent intent) {
-        return ((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment();
-    }
 
     @Test
     public void aPhotoPostPagesAndItsActionsActOnTheShownFile() {

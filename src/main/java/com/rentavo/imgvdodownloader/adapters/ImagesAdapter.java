@@ -436,9 +436,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Walks dataModel in order, so each row's file sits at the index of its own dataModel entry.
         for (int i = 0; i < dataModel.size(); i++) {
             for (FileObject object : arrayList) {
-            // Takes the part after the last '/'. For example "/x/y/a.jpg" gives "a.jpg", the same
-            // value File.getName() returns.
-            String fileName = object.file.getAbsolutePath().substring(object.file.getAbsolutePath().lastIndexOf("/") + 1);
+                // Takes the part after the last '/'. For example "/x/y/a.jpg" gives "a.jpg", the
+                // same value File.getName() returns.
+                String fileName = object.file.getAbsolutePath().substring(object.file.getAbsolutePath().lastIndexOf("/") + 1);
 
                 if (fileName.equals(((dataModel) dataModel.get(i)).getFilePath())) {
                     // A file whose name matches two dataModel entries is added twice.

@@ -484,12 +484,12 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         allFileObj.clear();
         controlMap.clear();
 
-        // keep only the files whose name matches a model entry
-        // dataModel's order, so each row's file sits at the index of its own model entry.
+        // keep only the files whose name matches a model entry, in dataModel's order, so each
+        // row's file sits at the index of its own model entry
         for (int i = 0; i < dataModel.size(); i++) {
             for (FileObject s : fListTemp) {
 
-            String file_name = s.file.getAbsolutePath().substring(s.file.getAbsolutePath().lastIndexOf("/") + 1);
+                String file_name = s.file.getAbsolutePath().substring(s.file.getAbsolutePath().lastIndexOf("/") + 1);
 
 
                 if (file_name.equals(((dataModel) dataModel.get(i)).getFilePath())) {
