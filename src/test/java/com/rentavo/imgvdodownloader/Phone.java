@@ -70,16 +70,10 @@ public class Phone {
                 for (ActivityController<? extends Activity> controller : stack) {
                     if (controller.get().getClass() == type) {
                         while (stack.getFirst() != controller) {
-                            ActivityController<? extends Activity> above = stack.removeFirst();
-                            if (!stopped.remove(above)) {
-                                above.pause().stop();
-                            }
-                            above.destroy();
+                            close(stack.removeFirst());
                         }
                         controller.newIntent(intent);
-                        if (stopped.remove(controller)) {
-                            controller.restart().resume();
-                        }
+                        resumeTop();
                         return;
                     }
                 }
@@ -90,6 +84,20 @@ public class Phone {
             stack.addFirst(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
+        if (!stopped.remove(controller)) {
+            controller.pause().stop();
+        }
+        controller.destroy();
+    }
+
+    /** The activity now on top comes back if it was stopped. */
+    private void resumeTop() {
+        if (stopped.remove(stack.getFirst())) {
+            stack.getFirst().restart().resume();
         }
     }
 
@@ -142,15 +150,12 @@ public class Phone {
             ActivityController<? extends Activity> controller = it.next();
             if (controller.get().isFinishing()) {
                 topGone |= controller == stack.getFirst();
-                if (!stopped.remove(controller)) {
-                    controller.pause().stop();
-                }
-                controller.destroy();
+                close(controller);
                 it.remove();
             }
         }
-        if (topGone && !stack.isEmpty() && stopped.remove(stack.getFirst())) {
-            stack.getFirst().restart().resume();
+        if (topGone && !stack.isEmpty()) {
+            resumeTop();
         }
         // The pages a WebView was asked for end loading (this machine reaches no outside address).
         Activity top = current();
