@@ -115,7 +115,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                                 // Ad error callback
                                 Log.e("msg", "FBInterstitial ad failed to load: " + adError.getErrorMessage());
                                 // If Facebook fails after show() was called, AdMob is tried in its
-                                // place, but only when it has already finished loading.
+                                // place when it has already finished loading, or else MainActivity
+                                // opens at once.
                                 if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
                                     SplashActivity.ADMOBInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                         @Override
@@ -161,6 +162,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                                         }
                                     });
                                     SplashActivity.ADMOBInterstitialAd.show();
+                                } else {
+                                    startActivity(new Intent(PrivacyPolicyActivity.this, MainActivity.class));
                                 }
                             }
 
@@ -256,6 +259,13 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog open; it closes with the screen.
+        probar.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * super.onBackPressed() is not called, so Back does not simply finish this activity. It runs
      * the same ad sequence as the back arrow, with the same Facebook-then-AdMob order and the same
@@ -295,7 +305,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                         // Ad error callback
                         Log.e("msg", "FBInterstitial ad failed to load: " + adError.getErrorMessage());
                         // The AdMob fallback is used only if it is already loaded. In that case
-                        // MainActivity starts from its onAdClosed.
+                        // MainActivity starts from its onAdClosed, otherwise at once.
                         if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
                             SplashActivity.ADMOBInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
@@ -337,6 +347,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                                 }
                             });
                             SplashActivity.ADMOBInterstitialAd.show();
+                        } else {
+                            startActivity(new Intent(PrivacyPolicyActivity.this, MainActivity.class));
                         }
                     }
 

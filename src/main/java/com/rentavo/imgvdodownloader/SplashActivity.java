@@ -127,10 +127,14 @@ public class SplashActivity extends AppCompatActivity {
 
     private void start_activity() {
 
-        // Runs on the main thread after SPLASH_DISPLAY_LENGTH ms (3000).
+        // Runs on the main thread after SPLASH_DISPLAY_LENGTH ms (3000), unless the user has left
+        // the splash by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
 
                 try {
                     // Facebook has priority. AdMob is shown only when the Facebook ad is not
@@ -167,8 +171,8 @@ public class SplashActivity extends AppCompatActivity {
                                 // Ad error callback
                                 Log.e(TAG, "FBInterstitial ad failed to load: " + adError.getErrorMessage());
 
-                                // If Facebook fails after show(), AdMob is tried only if it is
-                                // already loaded.
+                                // If Facebook fails after show(), AdMob is tried if it is already
+                                // loaded; otherwise MainActivity opens at once.
                                 if (ADMOBInterstitialAd.isLoaded()) {
                                     ADMOBInterstitialAd.setAdListener(new AdListener() {
                                         @Override
@@ -221,6 +225,8 @@ public class SplashActivity extends AppCompatActivity {
                                         }
                                     });
                                     ADMOBInterstitialAd.show();
+                                } else {
+                                    IntentFb(MainActivity.class);
                                 }
                             }
 

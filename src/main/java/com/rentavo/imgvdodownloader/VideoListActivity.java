@@ -49,10 +49,10 @@ import static com.rentavo.imgvdodownloader.SplashActivity.FBinterstitialAd;
 public class VideoListActivity extends AppCompatActivity {
 
     /**
-     * Built once when the activity is created, from a fixed primary-storage root. Each row's
+     * Built once when the activity is created, from the external-storage root. Each row's
      * column 5 is appended to it, so that column must be a bare file name.
      */
-    String Path = "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
+    String Path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
 
     TextView txt_no_data;
     RecyclerView rc_video_list;
@@ -125,7 +125,8 @@ public class VideoListActivity extends AppCompatActivity {
                             public void onError(Ad ad, AdError adError) {
                                 Log.e("msg", "FBInterstitial ad failed to load: " + adError.getErrorMessage());
                                 // Reached on a Facebook error after show(); an already-loaded
-                                // AdMob interstitial is shown in its place.
+                                // AdMob interstitial is shown in its place, or else MainActivity
+                                // opens at once.
                                 if (ADMOBInterstitialAd.isLoaded()) {
 
                                     ADMOBInterstitialAd.setAdListener(new AdListener() {
@@ -173,6 +174,8 @@ public class VideoListActivity extends AppCompatActivity {
                                         }
                                     });
                                     ADMOBInterstitialAd.show();
+                                } else {
+                                    startActivity(new Intent(VideoListActivity.this, MainActivity.class));
                                 }
                             }
 
@@ -349,6 +352,8 @@ public class VideoListActivity extends AppCompatActivity {
                                         }
                                     });
                                     ADMOBInterstitialAd.show();
+                                } else {
+                                    startActivity(new Intent(VideoListActivity.this, MainActivity.class));
                                 }
                             }
 
@@ -466,6 +471,7 @@ public class VideoListActivity extends AppCompatActivity {
             } else {
                 txt_no_data.setVisibility(View.VISIBLE);
             }
+            cursor.close();
         } catch (Exception e) {
             // On a query failure the list keeps whatever rows were added before the exception, and
             // the grid shows those.

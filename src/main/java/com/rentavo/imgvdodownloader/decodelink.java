@@ -49,7 +49,8 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
         this.context = context;
         userDatabaseHelper = new UserDatabaseHelper(context);
         // The cursor is opened here, on the calling thread, and read later in doInBackground.
-        // Walking it with moveToNext leaves it at the end, so it is read only once.
+        // Walking it with moveToNext leaves it at the end, so it is read only once. onPostExecute
+        // closes it and the helper.
         res = userDatabaseHelper.getAllData();
     }
 
@@ -227,6 +228,8 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
     @Override
     public void onPostExecute(ArrayList<LinkBilgisi> results) {
         super.onPostExecute(results);
+        res.close();
+        userDatabaseHelper.close();
         if (returnAsync != null && results != null && !results.isEmpty()) {
             returnAsync.getLink(results);
             arrayList.clear();
@@ -254,13 +257,13 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
                     JSONObject node = edges.getJSONObject(i).getJSONObject("node");
                     if (!node.getBoolean("is_video")) {
                         strName = node.getString("display_url");
-                        if (!arrayList.contains(strName)) {
+                        if (!hasLink(strName)) {
                             HeartOfApp.setLog("display_url " + strName);
                             arrayList.add(new LinkBilgisi(strName, "GraphImage", MediaId, PostId, username, full_name, folder, LocationName, Caption, Profile_pic));
                         }
                     } else {
                         strName = node.getString("video_url");
-                        if (!arrayList.contains(strName)) {
+                        if (!hasLink(strName)) {
                             HeartOfApp.setLog("video_url " + strName);
                             arrayList.add(new LinkBilgisi(strName, "GraphVideo", MediaId, PostId, username, full_name, folder, LocationName, Caption, Profile_pic));
 
@@ -281,7 +284,7 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
                     JSONObject node = edges.getJSONObject(i).getJSONObject("node");
                     String videoName = node.getString("video_url");
 
-                    if (!arrayList.contains(videoName)) {
+                    if (!hasLink(videoName)) {
                         HeartOfApp.setLog("video_url " + videoName);
                         arrayList.add(new LinkBilgisi(videoName, "GraphVideo", MediaId, PostId, username, full_name, folder, LocationName, Caption, Profile_pic));
                     }
@@ -293,5 +296,17 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
             }
         }
         return arrayList;
+    }
+
+    /**
+     * Whether arrayList already holds a link to this URL.
+     */
+    private boolean hasLink(String url) {
+        for (LinkBilgisi linkBilgisi : arrayList) {
+            if (linkBilgisi.getLink().equals(url)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

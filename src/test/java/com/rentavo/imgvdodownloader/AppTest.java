@@ -103,6 +103,7 @@ public abstract class AppTest {
         while (cursor.moveToNext()) {
             names.add(cursor.getString(5));
         }
+        cursor.close();
         Collections.sort(names);
         return names;
     }

@@ -2,6 +2,7 @@ package com.rentavo.imgvdodownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,10 +10,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rentavo.imgvdodownloader.FileManager.GetImagesInFolder;
+import com.rentavo.imgvdodownloader.FileManager.GetVideosInFolder;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -105,6 +110,21 @@ public class MainListsTest extends AppTest {
         assertTrue(shown("mainLinkLayout"));
         assertFalse(shown("selectableLayout"));
         assertEquals("Test Pattern", text("txt_filename", 1));
+    }
+
+    @Test
+    public void aFolderThatCantBeListedLeavesTheListsAlone() throws Exception {
+        for (File file : Phone.FOLDER.listFiles()) {
+            file.delete();
+        }
+        Phone.FOLDER.delete();
+        try {
+            assertTrue(Phone.FOLDER.createNewFile());
+            assertNull(new GetImagesInFolder((MainActivity) phone.current()).doInBackground());
+            assertNull(new GetVideosInFolder((MainActivity) phone.current()).doInBackground());
+        } finally {
+            Phone.FOLDER.delete();
+        }
     }
 
     @Test

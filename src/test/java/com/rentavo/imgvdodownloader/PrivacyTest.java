@@ -26,5 +26,7 @@ public class PrivacyTest extends AppTest {
         phone.tap("txt_privacy");
         phone.back();
         assertScreen(MainActivity.class);
+        phone.back();
+        assertEquals(null, phone.current());
     }
 }

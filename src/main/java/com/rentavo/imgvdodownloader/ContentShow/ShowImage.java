@@ -86,10 +86,10 @@ public class ShowImage extends AppCompatActivity {
     SpringDotsIndicator spring_dots_indicator;
     /**
      * Stored rows hold only a file name in column 5, and this prefix turns it into a full path.
-     * For example, a name "a.jpg" becomes "/storage/emulated/0/Pictures/<packageName>/a.jpg".
+     * For example, a name "a.jpg" becomes "<external storage>/Pictures/<packageName>/a.jpg".
      * DeleteImage strips this prefix off again, so the two must stay in step.
      */
-    String Path = "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES
+    String Path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES
             + "/" + MainActivity.packageName
             + "/";
     ArrayList<dataModelTemp> dataModelTemps = new ArrayList<>();
@@ -135,6 +135,7 @@ public class ShowImage extends AppCompatActivity {
                     ));
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,8 +166,8 @@ public class ShowImage extends AppCompatActivity {
                                 // Ad error callback
                                 Log.e(TAG, "FBInterstitial ad failed to load: " + adError.getErrorMessage());
                                 // If the Facebook ad reports an error, the AdMob ad is shown
-                                // instead when it is ready. On this path the activity closes only
-                                // when that AdMob ad is closed.
+                                // instead when it is ready, and the activity then closes only when
+                                // that AdMob ad is closed. Otherwise it closes at once.
                                 if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
                                     SplashActivity.ADMOBInterstitialAd.setAdListener(new AdListener() {
                                         @Override
@@ -212,6 +213,8 @@ public class ShowImage extends AppCompatActivity {
                                         }
                                     });
                                     SplashActivity.ADMOBInterstitialAd.show();
+                                } else {
+                                    finish();
                                 }
                             }
 
@@ -370,7 +373,7 @@ public class ShowImage extends AppCompatActivity {
                         // getUriForFile throw, which the catch below logs.
                         Uri uri = FileProvider.getUriForFile(ShowImage.this, getPackageName() + ".fileprovider", new File(dataModelTemps.get(mediaPosition).getFilePath()));
                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, dataModelTemps.get(mediaPosition).getFilePath());
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, dataModelTemps.get(mediaPosition).getCaption());
                         // The package is fixed to Instagram, so no chooser appears. If the app is
                         // missing, startActivity throws and the error is only logged.
                         shareIntent.setPackage("com.instagram.android");
@@ -498,7 +501,7 @@ public class ShowImage extends AppCompatActivity {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -701,6 +704,8 @@ public class ShowImage extends AppCompatActivity {
                                 }
                             });
                             SplashActivity.ADMOBInterstitialAd.show();
+                        } else {
+                            finish();
                         }
                     }
 

@@ -61,10 +61,11 @@ public class ShowVideo extends AppCompatActivity {
     private static Toast toast;
     private LinearLayout adView;
     /**
-     * Fixed storage prefix ending in "/", so the file-name column is appended as is. For example,
-     * "abc.mp4" becomes "/storage/emulated/0/Pictures/" + MainActivity.packageName + "/abc.mp4".
+     * External-storage prefix ending in "/", so the file-name column is appended as is. For
+     * example, "abc.mp4" becomes "<external storage>/Pictures/" + MainActivity.packageName +
+     * "/abc.mp4".
      */
-    String Path = "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
+    String Path = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
 
     private ViewPager mViewPager;
     private CustomPagerAdapter mCustomPagerAdapter;
@@ -118,6 +119,7 @@ public class ShowVideo extends AppCompatActivity {
                     dataModelTemps.add(dataModelTemp);
                 }
             }
+            cursor.close();
 
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -186,8 +188,8 @@ public class ShowVideo extends AppCompatActivity {
                             public void onError(Ad ad, AdError adError) {
                                 // Ad error callback
                                 Log.e("msg", "FBInterstitial ad failed to load: " + adError.getErrorMessage());
-                                // The FB ad failed, so fall back to AdMob, but only when that ad
-                                // is already loaded.
+                                // The FB ad failed, so fall back to AdMob when that ad is already
+                                // loaded, or else close at once.
                                 if (SplashActivity.ADMOBInterstitialAd.isLoaded()) {
                                     SplashActivity.ADMOBInterstitialAd.setAdListener(new AdListener() {
                                         @Override
@@ -241,6 +243,8 @@ public class ShowVideo extends AppCompatActivity {
                                         }
                                     });
                                     SplashActivity.ADMOBInterstitialAd.show();
+                                } else {
+                                    finish();
                                 }
                             }
 
@@ -428,8 +432,8 @@ public class ShowVideo extends AppCompatActivity {
                         // this throw, and the catch only logs it.
                         Uri photoURI = FileProvider.getUriForFile(ShowVideo.this, ShowVideo.this.getPackageName() + ".fileprovider", file);
                         share.putExtra(Intent.EXTRA_STREAM, photoURI);
-                        // EXTRA_TEXT carries the file path, not the caption.
-                        share.putExtra(Intent.EXTRA_TEXT, dataModelTemps.get(position).getFilePath());
+                        // EXTRA_TEXT carries the caption.
+                        share.putExtra(Intent.EXTRA_TEXT, dataModelTemps.get(position).getCaption());
                         // Restricted to Instagram. If it is not installed, startActivity throws
                         // ActivityNotFoundException, which is only logged.
                         share.setPackage("com.instagram.android");
@@ -695,6 +699,8 @@ public class ShowVideo extends AppCompatActivity {
                                 }
                             });
                             SplashActivity.ADMOBInterstitialAd.show();
+                        } else {
+                            finish();
                         }
                     }
 
@@ -800,7 +806,7 @@ public class ShowVideo extends AppCompatActivity {
      */
     public static void showToast(Context context, String msg) {
         if (toast != null) toast.cancel();
-        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -32,13 +32,16 @@ public class GetImagesInFolder extends AsyncTask<Void, Void, ArrayList<FileObjec
         String targetPath = ExternalStorageDirectoryPath + "/"+ Environment.DIRECTORY_PICTURES+"/"+ MainActivity.packageName;
         File targetDirector = new File(targetPath);
 
-        // A missing folder returns null. onPostExecute ignores null, so the adapter keeps its old
-        // list.
+        // A missing folder, or one that can't be listed, returns null. onPostExecute ignores null,
+        // so the adapter keeps its old list.
         if (!targetDirector.exists()) {
             return null;
         }
 
         File[] files = targetDirector.listFiles();
+        if (files == null) {
+            return null;
+        }
         ArrayList<FileObject> fileList = new ArrayList<>();
 
         for (File file : files) {

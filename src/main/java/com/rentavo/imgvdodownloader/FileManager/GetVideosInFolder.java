@@ -44,12 +44,16 @@ public class GetVideosInFolder extends AsyncTask<Void, Void, ArrayList<FileObjec
         String targetPath = ExternalStorageDirectoryPath + "/"+ Environment.DIRECTORY_PICTURES+"/"+ MainActivity.packageName;
         File targetDirector = new File(targetPath);
 
-        // A missing folder gives null, and the adapter is then left unchanged.
+        // A missing folder, or one that can't be listed, gives null, and the adapter is then left
+        // unchanged.
         if (!targetDirector.exists()) {
             return null;
         }
 
         File[] files = targetDirector.listFiles();
+        if (files == null) {
+            return null;
+        }
         ArrayList<FileObject> fileList = new ArrayList<>();
 
         for (File file : files) {

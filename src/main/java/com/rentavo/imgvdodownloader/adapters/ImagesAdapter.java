@@ -86,7 +86,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -208,10 +208,12 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             try {
 
-                // Any failure here, such as a null image list, is swallowed. This method only ever
-                // switches the badge on.
+                // Any failure here, such as a null image list, is swallowed. A recycled holder has
+                // the badge switched off again for a single file.
                 if (privateImageModel.getDataModelImages().size() > 1) {
                     viewHolder.img_multiple_media.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.img_multiple_media.setVisibility(View.GONE);
                 }
             } catch (Exception es) {
             }
@@ -244,9 +246,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         })
                         .into(viewHolder.img_profile_image);
 
-                // Thumbnails are loaded from this fixed shared-storage folder plus the stored file
-                // name.
-                String savePath = "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
+                // Thumbnails are loaded from the external-storage folder plus the stored file name.
+                String savePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
 
                 // override(300, 300) decodes a 300 x 300 px bitmap, and centerCrop fills that
                 // square without stretching.
@@ -381,6 +382,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         mediaScanIntent.setData(contentUri);
                         mContext.sendBroadcast(mediaScanIntent);
                         allFileObj.remove(i);
+                        dataModel.remove(i);
                         controlMap.remove(object.file.getName());
                     }
                 }
@@ -414,8 +416,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-            // Every item is declared image/png, whatever its actual type.
-            shareIntent.setType("image/png");
+            // Images and videos may be sent together, so the type is left open.
+            shareIntent.setType("*/*");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(shareIntent);

@@ -97,7 +97,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             toast.cancel();
         }
         //create a new toast, with a message
-        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         //show the toast
         toast.show();
     }
@@ -247,6 +247,8 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 try {
                     if (privateImageModel.getDataModelImages().size() > 1) {
                         viewHolder.img_multiple_media.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.img_multiple_media.setVisibility(View.GONE);
                     }
                 }catch (Exception e){
 
@@ -277,9 +279,8 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                 // getFilePath holds a bare file name, because setCount matches it against names.
-                // The folder is the fixed primary-storage Pictures directory plus the app package
-                // name.
-                String imagePath = "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
+                // The folder is the external-storage Pictures directory plus the app package name.
+                String imagePath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + MainActivity.packageName + "/";
 
                 // The 300x300 override keeps decoded thumbnails small regardless of the source
                 // size.
@@ -431,6 +432,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         intent.setData(contentUri);
                         mContext.sendBroadcast(intent);
                         allFileObj.remove(i);
+                        dataModel.remove(i);
                         // controlMap is keyed by file name, the same key setCount uses.
                         controlMap.remove(s.file.getName());
                     }
@@ -460,8 +462,8 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-            // Every file is sent under this one type, whether it is an image or a video.
-            shareIntent.setType("image/png");
+            // Images and videos may be sent together, so the type is left open.
+            shareIntent.setType("*/*");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
             // NEW_TASK is set because the start may come from a context outside an activity task.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
