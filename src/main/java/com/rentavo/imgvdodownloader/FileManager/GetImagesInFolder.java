@@ -34,10 +34,6 @@ public class GetImagesInFolder extends AsyncTask<Void, Void, ArrayList<FileObjec
 
         // A missing folder, or one that can't be listed, returns null. onPostExecute ignores null,
         // so the adapter keeps its old list.
-        if (!targetDirector.exists()) {
-            return null;
-        }
-
         File[] files = targetDirector.listFiles();
         if (files == null) {
             return null;

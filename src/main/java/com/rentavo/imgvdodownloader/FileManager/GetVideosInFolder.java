@@ -46,10 +46,6 @@ public class GetVideosInFolder extends AsyncTask<Void, Void, ArrayList<FileObjec
 
         // A missing folder, or one that can't be listed, gives null, and the adapter is then left
         // unchanged.
-        if (!targetDirector.exists()) {
-            return null;
-        }
-
         File[] files = targetDirector.listFiles();
         if (files == null) {
             return null;
