@@ -121,8 +121,8 @@ public class ShowVideo extends AppCompatActivity {
             }
             cursor.close();
 
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
 
@@ -361,24 +361,24 @@ public class ShowVideo extends AppCompatActivity {
 
             showpicRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view) {
+                public void onClick(View view) {
 
                     // position is assigned only in onCreate, so Delete, Share and the copy buttons
                     // always act on the item that was opened from the intent.
-                    ShowVideo.this.Delete(ShowVideo.this.dataModelTemps.get(ShowVideo.this.position).getFilePath());
+                    Delete(dataModelTemps.get(position).getFilePath());
                 }
             });
             showpicShare.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view) {
-                    ShowVideo.this.Share(ShowVideo.this.dataModelTemps.get(ShowVideo.this.position).getFilePath(), ShowVideo.this.dataModelTemps.get(ShowVideo.this.position).getCaption());
+                public void onClick(View view) {
+                    Share(dataModelTemps.get(position).getFilePath(), dataModelTemps.get(position).getCaption());
                 }
             });
 
             showcopyall.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        ClipboardManager clipboard = (ClipboardManager) ShowVideo.this.getSystemService(CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         // The clip is one line, for example "Name: n Hashtag: c Location: l". The
                         // Hashtag part is the caption field.
                         ClipData clip = ClipData.newPlainText("imagecaption", "Name: " + dataModelTemps.get(position).getName() + " Hashtag: " + dataModelTemps.get(position).getCaption() + " Location: " + dataModelTemps.get(position).getLocation());
@@ -393,7 +393,7 @@ public class ShowVideo extends AppCompatActivity {
             showhashtag.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        ClipboardManager clipboard = (ClipboardManager) ShowVideo.this.getSystemService(CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         // The text keeps its leading space, giving " Hashtag: " followed by the
                         // caption.
                         ClipData clip = ClipData.newPlainText("imagecaption", " Hashtag: " + dataModelTemps.get(position).getCaption());
@@ -407,7 +407,7 @@ public class ShowVideo extends AppCompatActivity {
             showcopycaption.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        ClipboardManager clipboard = (ClipboardManager) ShowVideo.this.getSystemService(CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("imagecaption", dataModelTemps.get(position).getCaption());
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(ShowVideo.this, "Copy Caption", Toast.LENGTH_SHORT).show();
@@ -430,14 +430,14 @@ public class ShowVideo extends AppCompatActivity {
                         // The authority must equal the manifest provider's, package name +
                         // ".fileprovider". A file outside the provider's configured paths makes
                         // this throw, and the catch only logs it.
-                        Uri photoURI = FileProvider.getUriForFile(ShowVideo.this, ShowVideo.this.getPackageName() + ".fileprovider", file);
-                        share.putExtra(Intent.EXTRA_STREAM, photoURI);
+                        Uri videoUri = FileProvider.getUriForFile(ShowVideo.this, getPackageName() + ".fileprovider", file);
+                        share.putExtra(Intent.EXTRA_STREAM, videoUri);
                         // EXTRA_TEXT carries the caption.
                         share.putExtra(Intent.EXTRA_TEXT, dataModelTemps.get(position).getCaption());
                         // Restricted to Instagram. If it is not installed, startActivity throws
                         // ActivityNotFoundException, which is only logged.
                         share.setPackage("com.instagram.android");
-                        ShowVideo.this.startActivity(share);
+                        startActivity(share);
                     } catch (Exception e) {
                         e.printStackTrace();
                         HeartOfApp.setLog(e.getMessage());
@@ -451,11 +451,11 @@ public class ShowVideo extends AppCompatActivity {
                         // getLaunchIntentForPackage returns null when Instagram is not installed.
                         // startActivity(null) then throws, and the catch shows a toast and opens
                         // the store page.
-                        ShowVideo.this.startActivity(ShowVideo.this.getPackageManager().getLaunchIntentForPackage("com.instagram.android"));
+                        startActivity(getPackageManager().getLaunchIntentForPackage("com.instagram.android"));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ShowVideo.showToast(ShowVideo.this, "Install Instagram first");
-                        ShowVideo.openInStore(ShowVideo.this, "com.instagram.android");
+                        showToast(ShowVideo.this, "Install Instagram first");
+                        openInStore(ShowVideo.this, "com.instagram.android");
                     }
                 }
             });
@@ -477,11 +477,11 @@ public class ShowVideo extends AppCompatActivity {
         mViewPager.setAdapter(mCustomPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -599,8 +599,8 @@ public class ShowVideo extends AppCompatActivity {
         share.setType("video/*");
         share.putExtra(Intent.EXTRA_SUBJECT, caption);
         File file = new File(path);
-        Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        share.putExtra(Intent.EXTRA_STREAM, photoURI);
+        Uri videoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        share.putExtra(Intent.EXTRA_STREAM, videoUri);
         share.putExtra(Intent.EXTRA_TEXT, caption);
         startActivity(Intent.createChooser(share, "Send"));
     }
@@ -821,13 +821,10 @@ public class ShowVideo extends AppCompatActivity {
     }
     /**
      * Loads an FB native banner into the NativeAdLayout. On an FB error it falls back to an AdMob
-     * BANNER placed in relativeLayout. The final locals exist so the anonymous listener can
-     * capture them.
+     * BANNER placed in relativeLayout.
      */
     private void LoadBannerAdd(final RelativeLayout relativeLayout, NativeAdLayout native_banner_ad_container) {
-        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, this.getResources().getString(R.string.FbNativeBannerId));
-        final NativeAdLayout finalNative_banner_ad_container = native_banner_ad_container;
-        final NativeBannerAd finalNativeBannerAd2 = nativeBannerAd;
+        NativeBannerAd nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.FbNativeBannerId));
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
@@ -835,11 +832,11 @@ public class ShowVideo extends AppCompatActivity {
 
                 // The AdMob view is created only after FB fails, so both banners are never
                 // requested together.
-                ShowVideo.this.admob_banner250 = new AdView(ShowVideo.this);
-                ShowVideo.this.admob_banner250.setAdSize(AdSize.BANNER);
-                ShowVideo.this.admob_banner250.setAdUnitId(ShowVideo.this.getResources().getString(R.string.AdmobBannerId));
+                admob_banner250 = new AdView(ShowVideo.this);
+                admob_banner250.setAdSize(AdSize.BANNER);
+                admob_banner250.setAdUnitId(getResources().getString(R.string.AdmobBannerId));
                 AdRequest adRequest = new AdRequest.Builder().build();
-                ShowVideo.this.admob_banner250.setAdListener(new AdListener() {
+                admob_banner250.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -847,7 +844,7 @@ public class ShowVideo extends AppCompatActivity {
                             // Existing children are cleared only once AdMob has loaded, so nothing
                             // in the slot is replaced on failure.
                             relativeLayout.removeAllViews();
-                            relativeLayout.addView(ShowVideo.this.admob_banner250);
+                            relativeLayout.addView(admob_banner250);
                         } catch (Exception e) {
                         }
                     }
@@ -878,16 +875,16 @@ public class ShowVideo extends AppCompatActivity {
                         super.onAdImpression();
                     }
                 });
-                ShowVideo.this.admob_banner250.loadAd(adRequest);
+                admob_banner250.loadAd(adRequest);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Binds only the ad this listener was created for, and keeps it in the field
                 // before inflating its views.
-                if (finalNativeBannerAd2 != null && finalNativeBannerAd2 == ad) {
-                    ShowVideo.this.nativeBannerAd = finalNativeBannerAd2;
-                    ShowVideo.this.inflateNativeBannerAd(finalNativeBannerAd2, finalNative_banner_ad_container);
+                if (nativeBannerAd != null && nativeBannerAd == ad) {
+                    ShowVideo.this.nativeBannerAd = nativeBannerAd;
+                    inflateNativeBannerAd(nativeBannerAd, native_banner_ad_container);
                 }
             }
 
