@@ -133,9 +133,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
-        // Only type 0 gets a holder; any other type returns null.
+        // Only RECIPE gets a holder; any other type returns null.
         switch (viewType) {
-            case 0:
+            case RECIPE:
                 itemView = inflater.inflate(R.layout.downloaddatalist, parent, false);
                 viewHolder = new ViewHolder(itemView);
                 break;
@@ -180,14 +180,13 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         listener.selectCountText(secilenSize, secilenSize == allFileObj.size());
                         return;
                     }
-                    FileObject f = (FileObject) allFileObj.get(viewHolder.position);
-                    String rs = privateImageModel.getPostId();
+                    String postId = privateImageModel.getPostId();
                     // A name with no known image extension counts as video and opens
                     // VideoListActivity.
                     if (!isImageFile(privateImageModel.getFilePath())) {
-                        IntentFb(VideoListActivity.class, rs);
+                        openPost(VideoListActivity.class, postId);
                     } else {
-                        IntentFb(ShowImage.class, rs);
+                        openPost(ShowImage.class, postId);
                     }
                 }
             });
@@ -197,9 +196,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     FileObject uf = (FileObject) allFileObj.get(viewHolder.position);
                     int[] location = new int[2];
-                    Point point = null;
                     viewHolder.img_option.getLocationOnScreen(location);
-                    point = new Point();
+                    Point point = new Point();
                     point.x = location[0];
                     point.y = location[1];
                     showStatusPopup(point, uf, viewHolder);
@@ -215,7 +213,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     viewHolder.img_multiple_media.setVisibility(View.GONE);
                 }
-            } catch (Exception es) {
+            } catch (Exception e) {
             }
 
 
@@ -269,8 +267,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     viewHolder.rowImagePlayIcon.setVisibility(View.VISIBLE);
                 }
-            } catch (Exception s) {
-                s.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
         }
@@ -367,15 +365,15 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (object.isChecked) {
                     // Only files that were actually deleted leave the list and the database. A
                     // failed delete keeps its row, and resetAll below unchecks it.
-                    boolean a = object.file.delete();
-                    if (a) {
+                    boolean isok = object.file.delete();
+                    if (isok) {
                         UserDatabaseHelper helper = new UserDatabaseHelper(mContext);
                         // Database rows are keyed by file name alone, without the folder.
                         helper.deleteData(object.file.getAbsolutePath().substring(object.file.getAbsolutePath().lastIndexOf("/") + 1));
                         notifyDataSetChanged();
                     }
-                    Log.e("wwwwww", "silinmi\u015f olmas\u0131 laz\u0131m " + a);
-                    if (a) {
+                    Log.e("wwwwww", "silinmiş olması lazım " + isok);
+                    if (isok) {
                         // Tells the media scanner the path is gone, so galleries drop it.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri = Uri.fromFile(object.file);
@@ -458,9 +456,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * NEW_TASK allows starting from a plain Context. The opened screen receives the post id in the
      * "MediaId" extra.
      */
-    private void IntentFb(Class modeClass, String rs) {
-        Intent intent = new Intent(mContext, modeClass);
-        intent.putExtra("MediaId", rs);
+    private void openPost(Class destination, String postId) {
+        Intent intent = new Intent(mContext, destination);
+        intent.putExtra("MediaId", postId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }

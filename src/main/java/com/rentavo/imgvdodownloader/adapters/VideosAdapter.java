@@ -144,17 +144,17 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewHolder) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder viewHolders = null;
+        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        switch (viewHolder) {
+        switch (viewType) {
             case RECIPE:
-                View v5 = inflater.inflate(R.layout.downloaddatalist, parent, false);
-                viewHolders = new ViewHolder(v5);
+                View itemView = inflater.inflate(R.layout.downloaddatalist, parent, false);
+                viewHolder = new ViewHolder(itemView);
                 break;
         }
-        return viewHolders;
+        return viewHolder;
     }
 
     @Override
@@ -210,14 +210,13 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                         } else {
 
-                            FileObject ob = (FileObject) allFileObj.get(viewHolder.position);
                             String postId = privateImageModel.getPostId();
                             // A name with an unknown extension is not an image here, so it opens
                             // the video screen.
                             if (!isImageFile(privateImageModel.getFilePath()))
-                                IntentAdMob(VideoListActivity.class, postId);
+                                openPost(VideoListActivity.class, postId);
                             else
-                                IntentAdMob(ShowImage.class, postId);
+                                openPost(ShowImage.class, postId);
                         }
 
                     }
@@ -521,9 +520,9 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The post id is passed under the "MediaId" key. NEW_TASK lets the start work from a
      * non-activity context.
      */
-    private void IntentAdMob(Class destination, String adressURL) {
+    private void openPost(Class destination, String postId) {
         Intent intent = new Intent(mContext, destination);
-        intent.putExtra("MediaId", adressURL);
+        intent.putExtra("MediaId", postId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
