@@ -73,9 +73,9 @@ public class SplashActivity extends AppCompatActivity {
         animateProgress.animateProgress(4000, 0, 100);
         connection = (LinearLayout) findViewById(R.id.connection);
 
-        Check_Internet Ck = new Check_Internet();
+        Check_Internet checkInternet = new Check_Internet();
         //pass the application context here
-        if (Ck.isNetworkConnected(this)) {
+        if (checkInternet.isNetworkConnected(this)) {
 
             //Internet is present, Do something
 
@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
             // 3000 ms to become ready.
             PreLoadADMOBIntertistialAds();
             // This only posts a delayed task, which runs after onCreate returns. The shared extras
-            // read below are therefore stored before IntentFb reads them.
+            // read below are therefore stored before startWithSharedData reads them.
             start_activity();
 
             Intent intent = getIntent();
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // Interstitial dismissed callback
                                 Log.e(TAG, "FBInterstitial ad dismissed.");
 
-                                IntentFb(MainActivity.class);
+                                startWithSharedData(MainActivity.class);
                             }
 
                             @Override
@@ -221,12 +221,12 @@ public class SplashActivity extends AppCompatActivity {
 
                                             Log.e(TAG, "AdmobInterstitial ad dismissed.");
 
-                                            IntentFb(MainActivity.class);
+                                            startWithSharedData(MainActivity.class);
                                         }
                                     });
                                     ADMOBInterstitialAd.show();
                                 } else {
-                                    IntentFb(MainActivity.class);
+                                    startWithSharedData(MainActivity.class);
                                 }
                             }
 
@@ -301,7 +301,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                 Log.e(TAG, "AdmobInterstitial ad dismissed.");
 
-                                IntentFb(MainActivity.class);
+                                startWithSharedData(MainActivity.class);
 
                             }
                         });
@@ -319,14 +319,14 @@ public class SplashActivity extends AppCompatActivity {
                         FBinterstitialAd = new com.facebook.ads.InterstitialAd(SplashActivity.this, SplashActivity.this.getResources().getString(R.string.FbInterstitialId));
                         FBinterstitialAd.loadAd();
 
-                        IntentFb(MainActivity.class);
+                        startWithSharedData(MainActivity.class);
                     }
 
                 } catch (Exception ex) {
 
                     // Any exception from the ad calls still leads to MainActivity, so the splash
                     // does not stay on screen.
-                    IntentFb(MainActivity.class);
+                    startWithSharedData(MainActivity.class);
 
                 }
 
@@ -339,16 +339,16 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Finishes on stop only once "dialog_done" is stored as true. A missing key counts as
+        // Finishes on stop only once ALL_DIALOG_DONE is stored as true. A missing key counts as
         // false.
-        if (PreferenceUtils.getBoolean(SplashActivity.this, "dialog_done", false)) {
+        if (PreferenceUtils.getBoolean(SplashActivity.this, constants.ALL_DIALOG_DONE, false)) {
             finish();
         }
     }
 
     /**
      * A null EXTRA_TEXT leaves textString unchanged. An empty string is stored but not forwarded,
-     * because IntentFb checks the length.
+     * because startWithSharedData checks the length.
      */
     void handleSendText(Intent intent) {
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
@@ -371,7 +371,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * URIs are appended as strings to a list created on first use. A null extra leaves the field
-     * null, so IntentFb then adds no "imageUris".
+     * null, so startWithSharedData then adds no "imageUris".
      */
     void handleSendMultipleImages(Intent intent) {
         ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -391,7 +391,7 @@ public class SplashActivity extends AppCompatActivity {
      * Each extra is attached only when present: text only if non-empty, the single URI as a
      * Parcelable, and multiple URIs as a string list.
      */
-    private void IntentFb(Class cls) {
+    private void startWithSharedData(Class cls) {
         Intent intent = new Intent(SplashActivity.this, cls);
 
         if (textString.length() != 0) {
