@@ -34,18 +34,17 @@ public class TopLayoutControl {
 
     public TopLayoutControl(MainActivity mainActivityRef) {
 
-        final MainActivity activity = mainActivityRef;
-        mainActivity = activity;
+        mainActivity = mainActivityRef;
 
-        rl_main = (RelativeLayout) activity.findViewById(R.id.rl_main);
-        mainLinkLayout = (LinearLayout) activity.findViewById(R.id.mainLinkLayout);
-        settingLayout = (RelativeLayout) activity.findViewById(R.id.settingLayout);
-        selectableLayout = (RelativeLayout) activity.findViewById(R.id.selectableLayout);
+        rl_main = (RelativeLayout) mainActivity.findViewById(R.id.rl_main);
+        mainLinkLayout = (LinearLayout) mainActivity.findViewById(R.id.mainLinkLayout);
+        settingLayout = (RelativeLayout) mainActivity.findViewById(R.id.settingLayout);
+        selectableLayout = (RelativeLayout) mainActivity.findViewById(R.id.selectableLayout);
 
-        selectCheck = (CheckBox) activity.findViewById(R.id.selectCheck);
-        selectText = (TextView) activity.findViewById(R.id.selectText);
-        selectRemove = (ImageView) activity.findViewById(R.id.selectRemove);
-        selectShare = (ImageView) activity.findViewById(R.id.selectShare);
+        selectCheck = (CheckBox) mainActivity.findViewById(R.id.selectCheck);
+        selectText = (TextView) mainActivity.findViewById(R.id.selectText);
+        selectRemove = (ImageView) mainActivity.findViewById(R.id.selectRemove);
+        selectShare = (ImageView) mainActivity.findViewById(R.id.selectShare);
 
         selectCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -54,8 +53,8 @@ public class TopLayoutControl {
                 // resetAllLayout. Without it, each count update would feed back into allChecked on
                 // both adapters.
                 if (buttonView.isPressed()) {
-                    activity.imagesAdapter.allChecked(isChecked);
-                    activity.videosAdapter.allChecked(isChecked);
+                    mainActivity.imagesAdapter.allChecked(isChecked);
+                    mainActivity.videosAdapter.allChecked(isChecked);
                 }
             }
         });
@@ -75,9 +74,9 @@ public class TopLayoutControl {
             public void onClick(View v) {
 
                 // Share is forwarded to both adapters. Each one acts on its own selection.
-                activity.imagesAdapter.clickShareButton();
+                mainActivity.imagesAdapter.clickShareButton();
 
-                activity.videosAdapter.clickShareButton();
+                mainActivity.videosAdapter.clickShareButton();
 
             }
         });
@@ -114,7 +113,7 @@ public class TopLayoutControl {
 
                     }
                 });
-        android.app.AlertDialog alertDialog = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
     }
 
@@ -189,7 +188,7 @@ public class TopLayoutControl {
         selectCheck.setChecked(false);
         selectText.setText("0" + textItemSelected);
 
-        Boolean backPressed = false;
+        boolean backPressed = false;
 
         if (mainActivity.imagesAdapter.isSelectable() || mainActivity.videosAdapter.isSelectable()) {
             backPressed = true;

@@ -427,9 +427,9 @@ public class ShowImage extends AppCompatActivity {
                 // The index is stored before the counter is redrawn, so the text and the button
                 // actions agree on the current item.
                 mediaPosition = position;
-                int mediacount2 = mediaPosition + 1;
-                int total2 = dataModelTemps.size();
-                txt_imageNavigation.setText(mediacount2 + "/" + total2);
+                int mediacount = mediaPosition + 1;
+                int total = dataModelTemps.size();
+                txt_imageNavigation.setText(mediacount + "/" + total);
             }
 
             @Override
