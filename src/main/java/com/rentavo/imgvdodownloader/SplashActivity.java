@@ -69,9 +69,9 @@ public class SplashActivity extends AppCompatActivity {
 
         MobileAds.initialize(this);
 
-        animateProgress = (RoundedHorizontalProgressBar) findViewById(R.id.progress_bar_1);
+        animateProgress = findViewById(R.id.progress_bar_1);
         animateProgress.animateProgress(4000, 0, 100);
-        connection = (LinearLayout) findViewById(R.id.connection);
+        connection = findViewById(R.id.connection);
 
         Check_Internet checkInternet = new Check_Internet();
         //pass the application context here

@@ -36,15 +36,15 @@ public class TopLayoutControl {
 
         mainActivity = mainActivityRef;
 
-        rl_main = (RelativeLayout) mainActivity.findViewById(R.id.rl_main);
-        mainLinkLayout = (LinearLayout) mainActivity.findViewById(R.id.mainLinkLayout);
-        settingLayout = (RelativeLayout) mainActivity.findViewById(R.id.settingLayout);
-        selectableLayout = (RelativeLayout) mainActivity.findViewById(R.id.selectableLayout);
+        rl_main = mainActivity.findViewById(R.id.rl_main);
+        mainLinkLayout = mainActivity.findViewById(R.id.mainLinkLayout);
+        settingLayout = mainActivity.findViewById(R.id.settingLayout);
+        selectableLayout = mainActivity.findViewById(R.id.selectableLayout);
 
-        selectCheck = (CheckBox) mainActivity.findViewById(R.id.selectCheck);
-        selectText = (TextView) mainActivity.findViewById(R.id.selectText);
-        selectRemove = (ImageView) mainActivity.findViewById(R.id.selectRemove);
-        selectShare = (ImageView) mainActivity.findViewById(R.id.selectShare);
+        selectCheck = mainActivity.findViewById(R.id.selectCheck);
+        selectText = mainActivity.findViewById(R.id.selectText);
+        selectRemove = mainActivity.findViewById(R.id.selectRemove);
+        selectShare = mainActivity.findViewById(R.id.selectShare);
 
         selectCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -139,18 +139,18 @@ public class ShowImage extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        bannerAd = (RelativeLayout) findViewById(R.id.bannerAd);
-        bannerAdConatiner = (NativeAdLayout) findViewById(R.id.bannerAdConatiner);
+        bannerAd = findViewById(R.id.bannerAd);
+        bannerAdConatiner = findViewById(R.id.bannerAdConatiner);
         LoadBannerAdd(bannerAd, bannerAdConatiner);
-        showpicRemove = (ImageView) findViewById(R.id.showpicRemove);
-        showpicShare = (ImageView) findViewById(R.id.showpicShare);
-        showinstagram = (ImageView) findViewById(R.id.showinstagram);
-        showrepost = (ImageView) findViewById(R.id.showrepost);
-        showcopycaption = (ImageView) findViewById(R.id.showcopycaption);
-        showhashtag = (ImageView) findViewById(R.id.showhashtag);
-        showcopyall = (ImageView) findViewById(R.id.showcopyall);
+        showpicRemove = findViewById(R.id.showpicRemove);
+        showpicShare = findViewById(R.id.showpicShare);
+        showinstagram = findViewById(R.id.showinstagram);
+        showrepost = findViewById(R.id.showrepost);
+        showcopycaption = findViewById(R.id.showcopycaption);
+        showhashtag = findViewById(R.id.showhashtag);
+        showcopyall = findViewById(R.id.showcopyall);
 
-        imgbackarrow = (ImageView) findViewById(R.id.img_back_arrow);
+        imgbackarrow = findViewById(R.id.img_back_arrow);
         imgbackarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -401,19 +401,19 @@ public class ShowImage extends AppCompatActivity {
                 }
             });
         }
-        spring_dots_indicator = (SpringDotsIndicator) findViewById(R.id.spring_dots_indicator);
+        spring_dots_indicator = findViewById(R.id.spring_dots_indicator);
         InitViewpager();
     }
 
     private void InitViewpager() {
-        txt_imageNavigation = (TextView) findViewById(R.id.txt_imageNavigation);
+        txt_imageNavigation = findViewById(R.id.txt_imageNavigation);
         // The counter is 1-based. For example, index 2 of 5 items shows "3/5", and an empty list
         // shows "1/0".
         int mediacount = mediaPosition + 1;
         int total = dataModelTemps.size();
         txt_imageNavigation.setText(mediacount + "/" + total);
         mCustomPagerAdapter = new CustomPagerAdapter(this, dataModelTemps);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
         spring_dots_indicator.setViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -835,8 +835,8 @@ public class ShowImage extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
 
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-            final LoadingDots picture_dots = (LoadingDots) itemView.findViewById(R.id.picture_dots);
-            final PhotoView pictureImage = (PhotoView) itemView.findViewById(R.id.pictureImage);
+            final LoadingDots picture_dots = itemView.findViewById(R.id.picture_dots);
+            final PhotoView pictureImage = itemView.findViewById(R.id.pictureImage);
 
             Glide.with(mContext)
                     .load(imageslist.get(position).getFilePath())

@@ -92,7 +92,7 @@ public class ShowVideo extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_show_video);
-        img_back_arrow = (ImageView) findViewById(R.id.img_back_arrow);
+        img_back_arrow = findViewById(R.id.img_back_arrow);
         img_back_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -467,13 +467,13 @@ public class ShowVideo extends AppCompatActivity {
      * Sets a 1-based "current/total" counter for the pager.
      */
     private void InitViewpager() {
-        txt_imageNavigation = (TextView) findViewById(R.id.txt_imageNavigation);
+        txt_imageNavigation = findViewById(R.id.txt_imageNavigation);
         // Converts the 0-based index for display, for example position 2 of 5 rows shows "3/5".
         int pos = position+1;
         int size = dataModelTemps.size();
         txt_imageNavigation.setText(pos + "/" + size);
         mCustomPagerAdapter = new CustomPagerAdapter(this, dataModelTemps);
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mCustomPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

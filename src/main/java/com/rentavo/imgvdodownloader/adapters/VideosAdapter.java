@@ -551,10 +551,10 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.remove_media_dialog);
 
-            btn_main_restore_ok = (Button) findViewById(R.id.btn_main_restore_ok);
-            btn_main_restore_cancel = (Button) findViewById(R.id.btn_main_restore_cancel);
-            txt_main_restore_description = (TextView) findViewById(R.id.txt_main_restore_description);
-            txt_main_restore_title = (TextView) findViewById(R.id.txt_main_restore_title);
+            btn_main_restore_ok = findViewById(R.id.btn_main_restore_ok);
+            btn_main_restore_cancel = findViewById(R.id.btn_main_restore_cancel);
+            txt_main_restore_description = findViewById(R.id.txt_main_restore_description);
+            txt_main_restore_title = findViewById(R.id.txt_main_restore_title);
 
             txt_main_restore_title.setText("Remove Item?");
             txt_main_restore_description.setText("Are you sure to remove?");
@@ -789,13 +789,13 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View v) {
             super(v);
-            txt_filename = (TextView) v.findViewById(R.id.txt_filename);
-            txt_filepath = (TextView) v.findViewById(R.id.txt_filepath);
-            img_profile_image = (CircleImage) v.findViewById(R.id.img_profile_image);
-            img_multiple_media = (ImageView) v.findViewById(R.id.img_multiple_media);
-            img_option = (ImageView) v.findViewById(R.id.img_option);
-            rowImage = (ImageView) v.findViewById(R.id.rowImage);
-            card_item_row = (CardView) v.findViewById(R.id.card_item_row);
+            txt_filename = v.findViewById(R.id.txt_filename);
+            txt_filepath = v.findViewById(R.id.txt_filepath);
+            img_profile_image = v.findViewById(R.id.img_profile_image);
+            img_multiple_media = v.findViewById(R.id.img_multiple_media);
+            img_option = v.findViewById(R.id.img_option);
+            rowImage = v.findViewById(R.id.rowImage);
+            card_item_row = v.findViewById(R.id.card_item_row);
             relative = v.findViewById(R.id.Relative);
             rowSelected = v.findViewById(R.id.rowSelected);
             rowImagePlayIcon = v.findViewById(R.id.rowImagePlayIcon);
