@@ -246,13 +246,13 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
      * Appends to the shared arrayList and returns that same list, with folder stored as given. A
      * missing is_video key or a missing URL key throws JSONException and stops the walk partway.
      */
-    public ArrayList<LinkBilgisi> getAllLinkFromJson(JSONObject dizi, String MediaId, String PostId, String username, String full_name, String folder, String LocationName, String Caption, String Profile_pic) throws JSONException {
+    public ArrayList<LinkBilgisi> getAllLinkFromJson(JSONObject shortcodeMedia, String MediaId, String PostId, String username, String full_name, String folder, String LocationName, String Caption, String Profile_pic) throws JSONException {
         // A post that is not flagged as a video may still be an album holding videos.
-        if (!dizi.getBoolean("is_video"))
+        if (!shortcodeMedia.getBoolean("is_video"))
         {
-            if (dizi.has("edge_sidecar_to_children")) {
+            if (shortcodeMedia.has("edge_sidecar_to_children")) {
                 // album: each child may be an image or a video
-                JSONArray edges = dizi.getJSONObject("edge_sidecar_to_children").getJSONArray("edges");
+                JSONArray edges = shortcodeMedia.getJSONObject("edge_sidecar_to_children").getJSONArray("edges");
                 for (int i = 0; i < edges.length(); i++) {
                     JSONObject node = edges.getJSONObject(i).getJSONObject("node");
                     if (!node.getBoolean("is_video")) {
@@ -271,15 +271,15 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
                     }
                 }
             } else {
-                String displayUrl = dizi.getString("display_url");
+                String displayUrl = shortcodeMedia.getString("display_url");
                 HeartOfApp.setLog("display_url " + displayUrl);
                 arrayList.add(new LinkBilgisi(displayUrl, "GraphImage", MediaId, PostId, username, full_name, folder, LocationName, Caption, Profile_pic));
             }
         } else {
             // For a video post with children, every child is read as video_url. A child without
             // that key throws.
-            if (dizi.has("edge_sidecar_to_children")) {
-                JSONArray edges = dizi.getJSONObject("edge_sidecar_to_children").getJSONArray("edges");
+            if (shortcodeMedia.has("edge_sidecar_to_children")) {
+                JSONArray edges = shortcodeMedia.getJSONObject("edge_sidecar_to_children").getJSONArray("edges");
                 for (int i = 0; i < edges.length(); i++) {
                     JSONObject node = edges.getJSONObject(i).getJSONObject("node");
                     String videoName = node.getString("video_url");
@@ -290,7 +290,7 @@ public class decodelink extends AsyncTask<String, String, ArrayList<LinkBilgisi>
                     }
                 }
             } else {
-                String videoName = dizi.getString("video_url");
+                String videoName = shortcodeMedia.getString("video_url");
                 HeartOfApp.setLog("video_url " + videoName);
                 arrayList.add(new LinkBilgisi(videoName, "GraphVideo", MediaId, PostId, username, full_name, folder, LocationName, Caption, Profile_pic));
             }
