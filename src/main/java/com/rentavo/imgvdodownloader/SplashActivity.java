@@ -361,7 +361,7 @@ public class SplashActivity extends AppCompatActivity {
 
     void handleSendImage(Intent intent) {
         // This local shadows the field and is copied into it only when it is non-null.
-        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (imageUri != null) {
             // Update UI to reflect image being shared
             HeartOfApp.setLog("Image URI: " + imageUri);
